@@ -137,10 +137,8 @@ public class Basic extends JavaPlugin {
 			return true;
     			
 		}else if (cmd.getName().equalsIgnoreCase("spawnchest")){
-	        // onPlayerLeave resets only gamemakername and gamemakercount, so once /gamemaker has
-	        // run this flag stays true and the name check below is what gates the chest. When the
-	        // name does not match, nothing is sent and the command still returns true.
-	        if (isGamemaker == true) {					
+	        // Only the current gamemaker gets a chest; anyone else is told so below.
+	        if (isGamemaker == true && gamemakername.equals(player.getName())) {					
 	        	if (gamemakername.equals(player.getName())){
                      // The chest replaces the block at the player's own position.
                      final Location loc = player.getLocation();

@@ -66,9 +66,10 @@ public class BasicTest {
 
 	@Test
 	public void spawnchestByTheGamemakerPlacesALootChest() throws Exception {
-		String printed = type("steve /spawnchest", "steve op", "steve /gamemaker", "steve tp 5 64 5", "steve /spawnchest",
-				"steve info");
+		String printed = type("steve /spawnchest", "steve op", "steve /gamemaker", "alex /spawnchest", "steve tp 5 64 5",
+				"steve /spawnchest", "steve info");
 		assertTrue(printed.contains("to steve: You are not the Gamemaker!"));
+		assertTrue(printed.contains("to alex: You are not the Gamemaker!"));
 		assertTrue(printed.contains("[Broadcast] " + ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!"));
 		assertTrue(printed.matches("(?s).*steve at 5 64 5, .*, block CHEST \\[[A-Z_]+ x\\d.*"));
 	}
