@@ -139,7 +139,6 @@ public class Basic extends JavaPlugin {
 		}else if (cmd.getName().equalsIgnoreCase("spawnchest")){
 	        // Only the current gamemaker gets a chest; anyone else is told so below.
 	        if (isGamemaker == true && gamemakername.equals(player.getName())) {					
-	        	if (gamemakername.equals(player.getName())){
                      // The chest replaces the block at the player's own position.
                      final Location loc = player.getLocation();
                      final Block block = loc.getBlock();
@@ -223,7 +222,6 @@ public class Basic extends JavaPlugin {
 		 				  inv.addItem(golden_apple, arrows);
 		  				  getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");;
 		  		    }
-	        	}
 	         }else{
 	        	  player.sendMessage("You are not the Gamemaker!");
 	         }
