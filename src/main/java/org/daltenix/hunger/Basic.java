@@ -150,73 +150,72 @@ public class Basic extends JavaPlugin {
                      
                      // roll 1-100 to pick the chest contents
                      Random random = new Random();
-                     int foo = random.nextInt(100); 
-                     // nextInt(100) yields 0..99, so bar runs 1..100. The ranges share their end
-                     // values and the first matching branch wins, so bar 10 goes to the first
-                     // branch, bar 20 to the 10–20 branch, bar 99 to the 90–99 branch, and only
-                     // bar 100 reaches the last branch.
-                     int bar = foo + 1;
-                     if (bar <= 10){
+                     int roll = random.nextInt(100) + 1; 
+                     // nextInt(100) yields 0..99, so roll runs 1..100. The ranges share their end
+                     // values and the first matching branch wins, so roll 10 goes to the first
+                     // branch, roll 20 to the 10–20 branch, roll 99 to the 90–99 branch, and only
+                     // roll 100 reaches the last branch.
+                     if (roll <= 10){
             			  ItemStack golden_apple = new ItemStack(Material.IRON_INGOT, 2);
             			  ItemStack arrows = new ItemStack(Material.STICK, 2);
             			  ItemStack arrow = new ItemStack(Material.PORK, 2);
             			  inv.addItem(golden_apple, arrows, arrow);
     					  getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");
             			
-            		}else if (bar >= 10 && bar <=20){
+            		}else if (roll >= 10 && roll <=20){
            			    ItemStack golden_apple = new ItemStack(Material.BOWL, 3);
         			    ItemStack arrows = new ItemStack(Material.STONE_SWORD, 1);
         			    inv.addItem(golden_apple, arrows);
 					    getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");
             			
 
-            		}else if (bar >= 20 && bar <= 30 ){
+            		}else if (roll >= 20 && roll <= 30 ){
  				   	    ItemStack golden_apple = new ItemStack(Material.STRING, 2);
 					    ItemStack arrows = new ItemStack(Material.STICK, 3);
 					    ItemStack arrow = new ItemStack(Material.COOKED_BEEF, 2);
 					    inv.addItem(golden_apple, arrows, arrow);
   					    getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");
             			
-            		}else if (bar >= 30 && bar <= 40 ){
+            		}else if (roll >= 30 && roll <= 40 ){
  				   	    ItemStack golden_apple = new ItemStack(Material.CHAINMAIL_LEGGINGS, 1);
 					    ItemStack arrows = new ItemStack(Material.STICK, 1);
 					    inv.addItem(golden_apple, arrows);
   					    getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");
             			
 
-            		}else if (bar >= 40 && bar <= 50 ){
+            		}else if (roll >= 40 && roll <= 50 ){
  				   	    ItemStack golden_apple = new ItemStack(Material.BOW, 1);
 					    ItemStack arrows = new ItemStack(Material.WHEAT, 8);
 					    inv.addItem(golden_apple, arrows);
   					    getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");
-            		}else if (bar >= 50 && bar <= 60 ){
+            		}else if (roll >= 50 && roll <= 60 ){
  				   	    ItemStack golden_apple = new ItemStack(Material.BREAD, 1);
 					    ItemStack arrows = new ItemStack(Material.DIAMOND, 1);
 					    inv.addItem(golden_apple, arrows);
   					    getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");
-            		}else if (bar >= 60 && bar <= 70 ){
+            		}else if (roll >= 60 && roll <= 70 ){
 		 				  ItemStack apples = new ItemStack(Material.APPLE, 2);
 		 				  ItemStack armor = new ItemStack(Material.LEATHER_HELMET, 1);
 		 				  inv.addItem(apples, armor);
 		  				  getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");;
-            		}else if (bar >= 70 && bar <= 80 ){
+            		}else if (roll >= 70 && roll <= 80 ){
 		 				  ItemStack sword = new ItemStack(Material.STONE_SWORD, 1);
 		 				  ItemStack arrows = new ItemStack(Material.ARROW, 5);
 		 				  inv.addItem(sword, arrows);
 		  				  getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");;
-            		}else if (bar >= 80 && bar <= 90 ){
+            		}else if (roll >= 80 && roll <= 90 ){
 		 				  ItemStack armor = new ItemStack(Material.LEATHER_BOOTS, 1);
 		 				  ItemStack rawfish = new ItemStack(Material.RAW_FISH, 2);
 		 				  inv.addItem(armor, rawfish);
 		  				  getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");;
-            		}else if (bar >= 90 && bar <= 99 ){
+            		}else if (roll >= 90 && roll <= 99 ){
 		 				  ItemStack apple = new ItemStack(Material.APPLE, 1);
 		 				  ItemStack flint = new ItemStack(Material.FLINT, 2);
 		 				  ItemStack feathers = new ItemStack(Material.FEATHER, 2);
 		 				  ItemStack stick = new ItemStack(Material.STICK, 2);
 		 				  inv.addItem(apple, flint, feathers, stick);
 		  				  getServer().broadcastMessage(ChatColor.GOLD + "The gamemaker has spawned a chest at the spawnarea!");;
-		  		    }else if (bar == 100 ){
+		  		    }else if (roll == 100 ){
 		 				  ItemStack golden_apple = new ItemStack(Material.GOLDEN_APPLE, 1);
 		 				  ItemStack arrows = new ItemStack(Material.ARROW, 10);
 		 				  inv.addItem(golden_apple, arrows);
